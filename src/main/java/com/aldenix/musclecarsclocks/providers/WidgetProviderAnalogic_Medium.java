@@ -1,0 +1,47 @@
+package com.aldenix.musclecarsclocks.providers;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.RemoteViews;
+
+import com.aldenix.musclecarsclocks.AnalogicSettings_Medium;
+import com.aldenix.musclecarsclocks.R;
+
+public class WidgetProviderAnalogic_Medium extends AppWidgetProvider {
+
+    // Класс-провайдер. Метод обрабатывает событие: 'создание/обновление виджета'.
+    public static final String URI_SCHEME = "widget_provider_analogic_medium";
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+
+        for (int mAppWidgetId : appWidgetIds) {
+
+            SharedPreferences properties = context.getSharedPreferences("WidgetProviderSolarSystemAnalogic_Medium", Context.MODE_PRIVATE);
+
+            // Имя файла для виджета соответствует объекту: Medium
+            // Если значения нет, тогда используем стандартное оформление...
+            int logoId = properties.getInt(String.format("Logo-%d", mAppWidgetId), R.drawable.chevrolet_camaro_1968);
+
+            RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_analogic_layout);
+            rv.setImageViewResource(R.id.imgLogo, logoId);
+
+            // При нажатии на виджет (любую его часть) производим старт: "Настройки виджета"
+            Intent intent = new Intent(context, AnalogicSettings_Medium.class);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri data = Uri.withAppendedPath(Uri.parse(WidgetProviderAnalogic_Big.URI_SCHEME + "://widget/id/"), String.valueOf(mAppWidgetId));
+            intent.setData(data);
+            PendingIntent pIntent = PendingIntent.getActivity(context, mAppWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            rv.setOnClickPendingIntent(R.id.layAnalogic, pIntent);
+
+            appWidgetManager.updateAppWidget(mAppWidgetId, rv);
+        }
+    }
+}
