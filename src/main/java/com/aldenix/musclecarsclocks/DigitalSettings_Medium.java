@@ -152,7 +152,7 @@ public class DigitalSettings_Medium extends Activity implements android.view.Vie
 				alarm_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
 				// Uri carrying the widget id
-				Uri data = Uri.withAppendedPath(Uri.parse("widget_provider_digital_big://widget/id/"), String.valueOf(widgetId));
+				Uri data = Uri.withAppendedPath(Uri.parse("widget_provider_digital_medium://widget/id/"), String.valueOf(widgetId));
 				// Intents that differ only in extras count as equal. The id-bearing Uri keeps each
 				// widget's PendingIntents distinct.
 				alarm_intent.setData(data);
