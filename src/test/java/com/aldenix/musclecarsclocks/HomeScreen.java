@@ -13,15 +13,18 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+
 /**
- * Does a home screen's part, and no more, with the app's manifest and provider info: binds widgets,
- * opens their configure screens, deletes them, and reads what they show.
+ * Does a home screen's part, and no more, with the app's manifest and provider info: starts the app,
+ * binds widgets, opens their configure screens, deletes them, and reads what they show.
  */
 public final class HomeScreen {
 	private static final String ANDROID = "http://schemas.android.com/apk/res/android";
@@ -47,6 +50,18 @@ public final class HomeScreen {
 			}
 		}
 		throw new AssertionError(provider.getSimpleName() + " is no APPWIDGET_UPDATE receiver");
+	}
+
+	/** Starts the app as the launcher does, with About, and returns the URL of the page it loaded. */
+	public static String openApp() {
+		About about = Robolectric.buildActivity(About.class).setup().get();
+		return shadowOf((WebView) about.findViewById(R.id.webBrowser)).getLastLoadedUrl();
+	}
+
+	/** The bundled page that a file:///android_asset/ URL names. */
+	public static String page(String url) throws Exception {
+		return new String(app().getAssets().open(url.substring("file:///android_asset/".length())).readAllBytes(),
+				StandardCharsets.UTF_8);
 	}
 
 	/** Binds a new widget id to the provider with its initial layout, which sends the provider its update. */

@@ -10,7 +10,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-
-import java.nio.charset.StandardCharsets;
 
 /**
  * The start: runs the app under Robolectric, Android's stand-in here, doing a home screen's part.
@@ -59,12 +56,9 @@ public class Start {
 	public void run() throws Exception {
 		String language = System.getProperty("start.language");
 		RuntimeEnvironment.setQualifiers(language);
-		About about = Robolectric.buildActivity(About.class).setup().get();
-		String url = shadowOf((WebView) about.findViewById(R.id.webBrowser)).getLastLoadedUrl();
-		String page = new String(about.getAssets().open(url.substring("file:///android_asset/".length())).readAllBytes(),
-				StandardCharsets.UTF_8);
+		String url = HomeScreen.openApp();
 		System.out.println("About (" + language + "): " + url);
-		System.out.println(page.replaceAll("<[^>]*>", "").replaceAll("\\s*\\n\\s*", "\n").trim());
+		System.out.println(HomeScreen.page(url).replaceAll("<[^>]*>", "").replaceAll("\\s*\\n\\s*", "\n").trim());
 		System.out.println();
 
 		Context context = RuntimeEnvironment.getApplication();
