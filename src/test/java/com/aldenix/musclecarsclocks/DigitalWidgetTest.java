@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,9 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import com.aldenix.musclecarsclocks.providers.WidgetProviderDigital_Small;
+import com.aldenix.musclecarsclocks.services.DigitalClockService_Big;
+import com.aldenix.musclecarsclocks.services.DigitalClockService_Bigger;
+import com.aldenix.musclecarsclocks.services.DigitalClockService_Medium;
 import com.aldenix.musclecarsclocks.services.DigitalClockService_Small;
 
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Arrays;
 
 /** The Small digital widget; the other sizes take the same path. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,14 @@ public class DigitalWidgetTest {
 		TextView time = HomeScreen.widget(id).findViewById(R.id.txtTime);
 		assertFalse(time.getText().toString().isEmpty());
 		assertEquals(Color.WHITE, time.getCurrentTextColor());
+	}
+
+	@Test
+	public void clockServicesRestartedByTheSystemWithNoIntentDoNotCrash() {
+		for (Class<? extends Service> clock : Arrays.asList(DigitalClockService_Small.class,
+				DigitalClockService_Medium.class, DigitalClockService_Big.class, DigitalClockService_Bigger.class)) {
+			Robolectric.buildService(clock).create().get().onStartCommand(null, 0, 1);
+		}
 	}
 
 	@Test

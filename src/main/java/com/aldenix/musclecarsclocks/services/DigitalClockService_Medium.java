@@ -35,7 +35,7 @@ public class DigitalClockService_Medium extends Service {
 		Context context = getApplicationContext();
 		SharedPreferences config = context.getSharedPreferences("WidgetProviderSolarSystemDigital_Medium", Context.MODE_PRIVATE);
 		
-        int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
+        int widgetId = intent == null ? AppWidgetManager.INVALID_APPWIDGET_ID : intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
                 AppWidgetManager.INVALID_APPWIDGET_ID);
         
         if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
