@@ -35,7 +35,7 @@ public class AnalogicSettings_Big extends Activity implements View.OnClickListen
 		// Report cancelled up front, so leaving through Back or Cancel gives the widget host
 		// RESULT_CANCELED.
 		Intent resultValue = new Intent();
-		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+		resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID));
 		setResult(RESULT_CANCELED, resultValue);
 
 		Intent intent = getIntent();

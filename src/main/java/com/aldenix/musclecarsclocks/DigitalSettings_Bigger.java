@@ -43,7 +43,7 @@ public class DigitalSettings_Bigger extends Activity implements android.view.Vie
 		setContentView(R.layout.activity_settings_digital);
 		
 		Intent result = new Intent();
-		result.putExtra( AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+		result.putExtra( AppWidgetManager.EXTRA_APPWIDGET_ID, getIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID));
 		// Record a cancelled result first, so leaving by Back or Cancel reports RESULT_CANCELED to
 		// the widget host. Only OK replaces it.
 		setResult(RESULT_CANCELED, result);
