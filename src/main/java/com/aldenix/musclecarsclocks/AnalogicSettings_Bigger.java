@@ -119,7 +119,7 @@ public class AnalogicSettings_Bigger extends Activity implements View.OnClickLis
 
 				// A per-widget data URI and request code keep each widget's PendingIntent
 				// distinct; FLAG_UPDATE_CURRENT refreshes its extras.
-				intent.setData(Uri.withAppendedPath(Uri.parse("widget_provider_analogic_big://widget/id/"), String.valueOf(widgetId)));
+				intent.setData(Uri.withAppendedPath(Uri.parse("widget_provider_analogic_bigger://widget/id/"), String.valueOf(widgetId)));
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 				views.setOnClickPendingIntent(R.id.layAnalogic, pendingIntent);

@@ -36,7 +36,7 @@ public class WidgetProviderAnalogic_Bigger extends AppWidgetProvider {
             Intent intent = new Intent(context, AnalogicSettings_Bigger.class);
             intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri data = Uri.withAppendedPath(Uri.parse(WidgetProviderAnalogic_Big.URI_SCHEME + "://widget/id/"), String.valueOf(mAppWidgetId));
+            Uri data = Uri.withAppendedPath(Uri.parse(URI_SCHEME + "://widget/id/"), String.valueOf(mAppWidgetId));
             intent.setData(data);
             PendingIntent pIntent = PendingIntent.getActivity(context, mAppWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setOnClickPendingIntent(R.id.layAnalogic, pIntent);
