@@ -56,7 +56,7 @@ public class AnalogicSettings_Small extends Activity implements View.OnClickList
 
 			// Each widget size keeps its own preferences file, with keys per widget, e.g.
 			// "Logo-42" for widget 42.
-			config = this.getSharedPreferences("WidgetProviderSolarSystemAnalogic_Small", 0);
+			config = this.getSharedPreferences("WidgetProviderSolarSystemAnalogic_Small", Context.MODE_PRIVATE);
 
 			backgrounds_names = getResources().getStringArray(R.array.background_itens_names);
 			backgrounds = GetImageArray.getCircleImageArray();

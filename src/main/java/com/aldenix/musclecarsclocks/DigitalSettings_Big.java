@@ -62,7 +62,7 @@ public class DigitalSettings_Big extends Activity implements View.OnClickListene
 			logo = R.drawable.r_chevrolet_camaro_1968;
 
 			// Keys are per widget, e.g. "Logo-42" and "TextColor-42" for widget 42.
-			config = this.getSharedPreferences("WidgetProviderSolarSystemDigital_Big", 0);
+			config = this.getSharedPreferences("WidgetProviderSolarSystemDigital_Big", Context.MODE_PRIVATE);
 
 			backgrounds_names = getResources().getStringArray(R.array.background_itens_names);
 			backgrounds = GetImageArray.getRectangleImageArray();
