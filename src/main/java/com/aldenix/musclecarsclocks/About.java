@@ -15,7 +15,7 @@ public class About extends Activity {
 
 		String language = getResources().getString(R.string.language);
 
-		WebView browser = (WebView) findViewById(R.id.webBrowser);
+		WebView browser = findViewById(R.id.webBrowser);
 		browser.setBackgroundColor(Color.TRANSPARENT);
 
 		// Which bundled page loads depends on the language string resource; any value other than

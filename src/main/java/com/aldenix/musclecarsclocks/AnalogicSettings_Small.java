@@ -63,8 +63,8 @@ public class AnalogicSettings_Small extends Activity implements View.OnClickList
 
 			setaDefault();
 
-			Button ok = (Button)findViewById(R.id.btnOk);
-			Button cancel = (Button) findViewById(R.id.btnCancel);
+			Button ok = findViewById(R.id.btnOk);
+			Button cancel = findViewById(R.id.btnCancel);
 
 			ok.setOnClickListener(this);
 			cancel.setOnClickListener(this);
@@ -82,8 +82,8 @@ public class AnalogicSettings_Small extends Activity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		// Cancel goes straight to finish(), keeping the cancelled result.
-		if (v.equals((Button) findViewById(R.id.btnOk))) {
-			Spinner spnBody = (Spinner) findViewById(R.id.spnCelestialBodies);
+		if (v.equals(findViewById(R.id.btnOk))) {
+			Spinner spnBody = findViewById(R.id.spnCelestialBodies);
 			String strBody =  spnBody.getSelectedItem().toString();
 
 			// Names and images must share the same order; with no match the logo keeps its
@@ -137,7 +137,7 @@ public class AnalogicSettings_Small extends Activity implements View.OnClickList
 	private void setaDefault() {
 		oldLogo = config.getInt(String.format("Logo-%d", widgetId), R.drawable.chevrolet_camaro_1968);
 
-		Spinner spnBody = (Spinner) findViewById(R.id.spnCelestialBodies);
+		Spinner spnBody = findViewById(R.id.spnCelestialBodies);
 		for (int i = 0; i < backgrounds.length; i++) {
 			if (oldLogo == backgrounds[i]) {		
 				spnBody.setSelection(i);

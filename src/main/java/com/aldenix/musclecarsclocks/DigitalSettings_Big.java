@@ -69,14 +69,14 @@ public class DigitalSettings_Big extends Activity implements View.OnClickListene
 
 			// Colors must be loaded before setaDefault, which searches them.
 			colors = GetImageArray.getColors(this);
-			Spinner spnColors = (Spinner) findViewById(R.id.spnColors);
+			Spinner spnColors = findViewById(R.id.spnColors);
 			ColorSpinnerAdapter adapter = new ColorSpinnerAdapter(this,-1, colors);
 			spnColors.setAdapter(adapter);
 
 			setaDefault();
 
-			Button ok = (Button)findViewById(R.id.btnOk);
-			Button cancel = (Button) findViewById(R.id.btnCancel);
+			Button ok = findViewById(R.id.btnOk);
+			Button cancel = findViewById(R.id.btnCancel);
 
 			ok.setOnClickListener(this);
 			cancel.setOnClickListener(this);
@@ -94,9 +94,9 @@ public class DigitalSettings_Big extends Activity implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		// Cancel goes straight to finish(), keeping the cancelled result.
-		if (v.equals((Button) findViewById(R.id.btnOk))) {
-			Spinner spnBody = (Spinner) findViewById(R.id.spnCelestialBodies);
-			Spinner spnColors = (Spinner) findViewById(R.id.spnColors);
+		if (v.equals(findViewById(R.id.btnOk))) {
+			Spinner spnBody = findViewById(R.id.spnCelestialBodies);
+			Spinner spnColors = findViewById(R.id.spnColors);
 			String strBody =  spnBody.getSelectedItem().toString();
 
 			// Names and images must share the same order; with no match the logo keeps its
@@ -127,7 +127,7 @@ public class DigitalSettings_Big extends Activity implements View.OnClickListene
 
 				views.setImageViewResource(R.id.imgBackground, logo);
 				// Text size 50 is in setTextSize's default unit, scaled pixels.
-				views.setFloat(R.id.txtTime, "setTextSize", (float)50);
+				views.setFloat(R.id.txtTime, "setTextSize", 50f);
 				views.setInt(R.id.txtTime, "setTextColor", color);
 
 				AppWidgetManager manager = AppWidgetManager.getInstance(context);
@@ -172,7 +172,7 @@ public class DigitalSettings_Big extends Activity implements View.OnClickListene
 	private void setaDefault() {
 		int oldLogo = config.getInt(String.format("Logo-%d", widgetId), R.drawable.r_chevrolet_camaro_1968);
 
-		Spinner spnBody = (Spinner) findViewById(R.id.spnCelestialBodies);
+		Spinner spnBody = findViewById(R.id.spnCelestialBodies);
 		for (int i = 0; i < backgrounds.length; i++) {
 			if (oldLogo == backgrounds[i]) {		
 				spnBody.setSelection(i);
@@ -184,7 +184,7 @@ public class DigitalSettings_Big extends Activity implements View.OnClickListene
 		// comparing because the stored value is an int.
 		int oldColor = config.getInt(String.format("TextColor-%d", widgetId), Color.WHITE);
 
-		Spinner spnColors = (Spinner) findViewById(R.id.spnColors);
+		Spinner spnColors = findViewById(R.id.spnColors);
 
 		for (int i = 0; i < colors.size(); i++) {
 			if (oldColor == Color.parseColor(colors.get(i))) {

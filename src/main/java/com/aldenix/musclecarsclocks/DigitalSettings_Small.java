@@ -64,7 +64,7 @@ public class DigitalSettings_Small extends Activity implements android.view.View
 			
 			colors = GetImageArray.getColors(this);
 			
-			Spinner spnColors = (Spinner)findViewById(R.id.spnColors);		
+			Spinner spnColors = findViewById(R.id.spnColors);		
 			ColorSpinnerAdapter adapter = new ColorSpinnerAdapter(this, -1, colors);
 			spnColors.setAdapter(adapter);
 			
@@ -72,8 +72,8 @@ public class DigitalSettings_Small extends Activity implements android.view.View
 			// reads preferences and selects spinner rows by index.
 			setaDefault();
 			
-			Button btnOk = (Button)findViewById(R.id.btnOk);
-			Button btnCancel = (Button)findViewById(R.id.btnCancel);
+			Button btnOk = findViewById(R.id.btnOk);
+			Button btnCancel = findViewById(R.id.btnCancel);
 			
 			btnOk.setOnClickListener(this);
 			btnCancel.setOnClickListener(this);
@@ -90,14 +90,14 @@ public class DigitalSettings_Small extends Activity implements android.view.View
 	}
 
 	public void onClick(View v) {
-		if ( v.equals((Button)findViewById(R.id.btnOk))) {
+		if ( v.equals(findViewById(R.id.btnOk))) {
 			
 			String str = "";
 			
 			int color = -1;
 			
-			Spinner spnCelestialBodies = (Spinner)findViewById(R.id.spnCelestialBodies);
-			Spinner spnColors = (Spinner)findViewById(R.id.spnColors);
+			Spinner spnCelestialBodies = findViewById(R.id.spnCelestialBodies);
+			Spinner spnColors = findViewById(R.id.spnColors);
 			
 			//
 			// Celestial Bodies, update value of logo
@@ -189,7 +189,7 @@ public class DigitalSettings_Small extends Activity implements android.view.View
 		// spinner keeps its initial row.
 		int old = config.getInt(String.format("Logo-%d", widgetId), R.drawable.r_chevrolet_camaro_1968); 
 		
-		Spinner spnCelestialBodies = (Spinner)findViewById(R.id.spnCelestialBodies);
+		Spinner spnCelestialBodies = findViewById(R.id.spnCelestialBodies);
 		
 		for ( int i = 0; i < backgrounds.length; i++ ) {
 			if (old == backgrounds[i]) {
@@ -202,7 +202,7 @@ public class DigitalSettings_Small extends Activity implements android.view.View
 		// is used when nothing is stored.
 		old = config.getInt(String.format("TextColor-%d", widgetId), android.graphics.Color.WHITE);
 		
-		Spinner spnColors = (Spinner)findViewById(R.id.spnColors);
+		Spinner spnColors = findViewById(R.id.spnColors);
 		
 		for ( int i = 0; i < colors.size(); i++ ){
 			if(old==Color.parseColor(colors.get(i))){
