@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * other sizes, and keys are per widget id, so each widget keeps its own background and text
  * colour.
  */
-public class DigitalSettings_Medium extends Activity implements android.view.View.OnClickListener {
+public class DigitalSettings_Medium extends Activity implements View.OnClickListener {
 	
 	private int widgetId;
 	private int logo;
@@ -200,7 +200,7 @@ public class DigitalSettings_Medium extends Activity implements android.view.Vie
 		
 		// Colours are stored as parsed ARGB ints, so each entry is parsed before comparing. White
 		// is used when nothing is stored.
-		old = config.getInt(String.format("TextColor-%d", widgetId), android.graphics.Color.WHITE);
+		old = config.getInt(String.format("TextColor-%d", widgetId), Color.WHITE);
 		
 		Spinner spnColors = findViewById(R.id.spnColors);
 		

@@ -79,7 +79,7 @@ public class DigitalClockService_Small extends Service {
 			awm.updateAppWidget(widgetId, rv);
         }
 		
-		return (super.onStartCommand(intent, flags, startId));
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
