@@ -92,17 +92,13 @@ public class DigitalSettings_Small extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		if ( v.equals(findViewById(R.id.btnOk))) {
 			
-			String str = "";
-			
-			int color = -1;
-			
 			Spinner spnCelestialBodies = findViewById(R.id.spnCelestialBodies);
 			Spinner spnColors = findViewById(R.id.spnColors);
 			
 			//
 			// Celestial Bodies, update value of logo
 			
-			str = spnCelestialBodies.getSelectedItem().toString();
+			String str = spnCelestialBodies.getSelectedItem().toString();
 			
 			// backgrounds_names and backgrounds are parallel arrays: the name at index i maps to
 			// the drawable at index i. Matching ignores case. With no match, logo keeps the Camaro
@@ -117,7 +113,7 @@ public class DigitalSettings_Small extends Activity implements View.OnClickListe
 			//
 			// Text color, update value of color
 			
-			color = Color.parseColor(spnColors.getSelectedItem().toString());
+			int color = Color.parseColor(spnColors.getSelectedItem().toString());
 			
 			
 			if ( config != null && widgetId != AppWidgetManager.INVALID_APPWIDGET_ID ) {

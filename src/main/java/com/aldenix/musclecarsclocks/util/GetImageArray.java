@@ -69,8 +69,6 @@ public class GetImageArray {
 		String[] strColors = 
 			context.getResources().getStringArray(R.array.text_color_itens);
 		
-		ArrayList<String> colors = new ArrayList<String>(Arrays.asList(strColors));
-		
-		return colors;
+		return new ArrayList<String>(Arrays.asList(strColors));
 	}
 }
