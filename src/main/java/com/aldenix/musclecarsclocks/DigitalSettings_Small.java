@@ -141,19 +141,19 @@ public class DigitalSettings_Small extends Activity implements View.OnClickListe
 				views.setInt(R.id.txtTime, "setTextColor", color);
 				
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-				Intent alarm_intent = new Intent(context, DigitalSettings_Small.class);
-				alarm_intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+				Intent intent_settings = new Intent(context, DigitalSettings_Small.class);
+				intent_settings.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
 				// Tapping the widget starts this screen from outside any activity, so a new task
 				// is required.
-				alarm_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent_settings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
 				// Uri carrying the widget id
 				Uri data = Uri.withAppendedPath(Uri.parse("widget_provider_digital_small://widget/id/"), String.valueOf(widgetId));
 				// Intents that differ only in extras count as equal. The id-bearing Uri keeps each
 				// widget's PendingIntents distinct.
-				alarm_intent.setData(data);
+				intent_settings.setData(data);
 				
-				PendingIntent pending_intent = PendingIntent.getActivity(context, widgetId, alarm_intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pending_intent = PendingIntent.getActivity(context, widgetId, intent_settings, PendingIntent.FLAG_UPDATE_CURRENT);
 				views.setOnClickPendingIntent(R.id.layDigital, pending_intent);
 				appWidgetManager.updateAppWidget(widgetId, views);
 				
