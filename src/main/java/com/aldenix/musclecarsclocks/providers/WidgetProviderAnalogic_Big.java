@@ -21,27 +21,27 @@ public class WidgetProviderAnalogic_Big extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
 
-        for (int mAppWidgetId : appWidgetIds) {
+        for (int widgetId : appWidgetIds) {
 
             SharedPreferences properties = context.getSharedPreferences("WidgetProviderSolarSystemAnalogic_Big", Context.MODE_PRIVATE);
 
             // Имя файла для виджета соответствует объекту: Big
             // Если значения нет, тогда используем стандартное оформление...
-            int logoId = properties.getInt(String.format("Logo-%d", mAppWidgetId), R.drawable.chevrolet_camaro_1968);
+            int logoId = properties.getInt(String.format("Logo-%d", widgetId), R.drawable.chevrolet_camaro_1968);
 
             RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget_analogic_layout);
             rv.setImageViewResource(R.id.imgLogo, logoId);
 
             // При нажатии на виджет (любую его часть) производим старт: "Настройки виджета"
             Intent intent = new Intent(context, AnalogicSettings_Big.class);
-            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri data = Uri.withAppendedPath(Uri.parse(URI_SCHEME + "://widget/id/"), String.valueOf(mAppWidgetId));
+            Uri data = Uri.withAppendedPath(Uri.parse(URI_SCHEME + "://widget/id/"), String.valueOf(widgetId));
             intent.setData(data);
-            PendingIntent pIntent = PendingIntent.getActivity(context, mAppWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setOnClickPendingIntent(R.id.layAnalogic, pIntent);
 
-            appWidgetManager.updateAppWidget(mAppWidgetId, rv);
+            appWidgetManager.updateAppWidget(widgetId, rv);
         }
     }
 }
